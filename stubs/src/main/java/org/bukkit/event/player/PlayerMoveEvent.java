@@ -1,0 +1,30 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.event.player;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerMoveEvent extends Event {
+
+	private final Player player;
+	private final Location to;
+
+	public PlayerMoveEvent(Player player, Location to) {
+		this(Type.PLAYER_MOVE, player, to);
+	}
+
+	protected PlayerMoveEvent(Type type, Player player, Location to) {
+		super(type);
+		this.player = player;
+		this.to = to;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public Location getTo() {
+		return to;
+	}
+}
