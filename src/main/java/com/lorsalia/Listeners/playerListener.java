@@ -38,8 +38,8 @@ public class playerListener extends PlayerListener{
 		
 		// Reloads the file on every event so values written by /setmode apply without a restart;
 		// load adds or replaces keys but never removes any already held.
-		try {
-			plugin.cfg.load(new FileInputStream(plugin.config));
+		try (FileInputStream in = new FileInputStream(plugin.config)) {
+			plugin.cfg.load(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -58,11 +58,13 @@ public class playerListener extends PlayerListener{
 			// replacing the unrecognised value.
 			player1.setGameMode(GameMode.SURVIVAL);
 			plugin.cfg.setProperty(wname, "true");
-			try {
+			try (FileOutputStream out = new FileOutputStream(plugin.config)) {
 				// Opening the output stream truncates the file before the whole table is written
 				// back.
-				plugin.cfg.save(new FileOutputStream(plugin.config), "true means survival mode and false means creative mode!");
+				plugin.cfg.save(out, "true means survival mode and false means creative mode!");
 			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -77,8 +79,8 @@ public class playerListener extends PlayerListener{
 		World w = to.getWorld();
 		String wname = w.getName();
 		
-		try {
-			plugin.cfg.load(new FileInputStream(plugin.config));
+		try (FileInputStream in = new FileInputStream(plugin.config)) {
+			plugin.cfg.load(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -94,9 +96,11 @@ public class playerListener extends PlayerListener{
 		else{
 			player1.setGameMode(GameMode.SURVIVAL);
 			plugin.cfg.setProperty(wname, "true");
-			try {
-				plugin.cfg.save(new FileOutputStream(plugin.config), "true means survival mode and false means creative mode!");
+			try (FileOutputStream out = new FileOutputStream(plugin.config)) {
+				plugin.cfg.save(out, "true means survival mode and false means creative mode!");
 			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -111,8 +115,8 @@ public class playerListener extends PlayerListener{
 		World w = to.getWorld();
 		String wname = w.getName();
 		
-		try {
-			plugin.cfg.load(new FileInputStream(plugin.config));
+		try (FileInputStream in = new FileInputStream(plugin.config)) {
+			plugin.cfg.load(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -128,9 +132,11 @@ public class playerListener extends PlayerListener{
 		else{
 			player1.setGameMode(GameMode.SURVIVAL);
 			plugin.cfg.setProperty(wname, "true");
-			try {
-				plugin.cfg.save(new FileOutputStream(plugin.config), "true means survival mode and false means creative mode!");
+			try (FileOutputStream out = new FileOutputStream(plugin.config)) {
+				plugin.cfg.save(out, "true means survival mode and false means creative mode!");
 			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}

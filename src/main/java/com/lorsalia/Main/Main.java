@@ -33,10 +33,12 @@ public class Main extends JavaPlugin {
 
     @Override
     public void onDisable() {
-    	try {
+    	try (FileOutputStream out = new FileOutputStream(config)) {
 			// Writes whatever cfg holds in memory at shutdown.
-			cfg.save(new FileOutputStream(config), "Saved!");
+			cfg.save(out, "Saved!");
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
         
@@ -71,8 +73,8 @@ public class Main extends JavaPlugin {
     		
     		String name = w.getName();
     		
-    		try {
-				cfg.load(new FileInputStream(config));
+    		try (FileInputStream in = new FileInputStream(config)) {
+				cfg.load(in);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -81,9 +83,11 @@ public class Main extends JavaPlugin {
 			
 			if(!cfg.containsKey(name)){
 				cfg.setProperty(name, Boolean.toString(true));
-				try {
-					cfg.save(new FileOutputStream(config), "true means survival mode and false means creative mode!");
+				try (FileOutputStream out = new FileOutputStream(config)) {
+					cfg.save(out, "true means survival mode and false means creative mode!");
 				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
@@ -106,8 +110,8 @@ public class Main extends JavaPlugin {
     		// Non-operators fall through to return false.
     		if(player.isOp()){
     			
-    			try {
-    				cfg.load(new FileInputStream(config));
+    			try (FileInputStream in = new FileInputStream(config)) {
+    				cfg.load(in);
     			} catch (FileNotFoundException e) {
     				e.printStackTrace();
     			} catch (IOException e) {
@@ -124,18 +128,22 @@ public class Main extends JavaPlugin {
     						// Stores the argument as typed, e.g. "FALSE"; the listeners accept it
     						// because they compare ignoring case.
     						cfg.setProperty(w.getName(), args[1]);
-    						try {
-    							cfg.save(new FileOutputStream(config), "true means survival mode and false means creative mode!");
+    						try (FileOutputStream out = new FileOutputStream(config)) {
+    							cfg.save(out, "true means survival mode and false means creative mode!");
     						} catch (FileNotFoundException e) {
+    							e.printStackTrace();
+    						} catch (IOException e) {
     							e.printStackTrace();
     						}
     						break;
     					}
     					else if(args[1].equalsIgnoreCase("true")){
     						cfg.setProperty(w.getName(), args[1]);
-    						try {
-    							cfg.save(new FileOutputStream(config), "true means survival mode and false means creative mode!");
+    						try (FileOutputStream out = new FileOutputStream(config)) {
+    							cfg.save(out, "true means survival mode and false means creative mode!");
     						} catch (FileNotFoundException e) {
+    							e.printStackTrace();
+    						} catch (IOException e) {
     							e.printStackTrace();
     						}
     						break;

@@ -7,7 +7,6 @@ import java.nio.file.Files;
 import java.util.*;
 
 import org.bukkit.*;
-import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.*;
 import org.junit.jupiter.api.*;
@@ -41,19 +40,17 @@ class MainTest {
 		Files.writeString(plugin.config.toPath(), text);
 	}
 
-	Player player(World in, boolean op) {
-		Player player = new Player("alice", in) {
+	Player player(World in) {
+		return new Player("alice", in) {
 			@Override
 			public void sendMessage(String message) {
 				got.add(message);
 			}
 		};
-		player.setOp(op);
-		return player;
 	}
 
 	GameMode join(World in) {
-		Player player = player(in, false);
+		Player player = player(in);
 		server.getPluginManager().callEvent(new PlayerJoinEvent(player));
 		return player.getGameMode();
 	}
@@ -79,34 +76,36 @@ class MainTest {
 
 	@Test
 	void teleportTakesDestinationFlag() throws Exception {
-		write("world=true\nworld_nether=false\n");
-		Player player = player(world, false);
+		write("world_nether=false\n");
+		Player player = player(world);
 		server.getPluginManager().callEvent(new PlayerTeleportEvent(player, new Location(nether)));
 		assertEquals(GameMode.CREATIVE, player.getGameMode());
 	}
 
 	@Test
 	void moveAppliesFlagWrittenSinceLastEvent() throws Exception {
-		Player player = player(world, false);
+		Player player = player(world);
 		write("world=false\n");
 		server.getPluginManager().callEvent(new PlayerMoveEvent(player, new Location(world)));
 		assertEquals(GameMode.CREATIVE, player.getGameMode());
+		int open = new File("/proc/self/fd").list().length;
 		write("world=true\n");
 		server.getPluginManager().callEvent(new PlayerMoveEvent(player, new Location(world)));
 		assertEquals(GameMode.SURVIVAL, player.getGameMode());
+		assertEquals(open, new File("/proc/self/fd").list().length);
 	}
 
 	@Test
 	void setmodeStoresOnlyTrueOrFalseFromOpsAndOthersGetUsage() throws Exception {
-		Player op = player(world, true);
+		Player op = player(world);
+		op.setOp(true);
 		server.dispatchCommand(op, "setmode WORLD_NETHER false");
 		assertEquals("false", config().getProperty("world_nether"));
 		server.dispatchCommand(op, "setmode world maybe");
 		assertEquals(List.of("You can set the world mode to true or false", "True = survival, False = creative"), got);
 		got.clear();
-		CommandSender console = got::add;
-		server.dispatchCommand(player(world, false), "setmode world false");
-		server.dispatchCommand(console, "setmode world false");
+		server.dispatchCommand(player(world), "setmode world false");
+		server.dispatchCommand(got::add, "setmode world false");
 		server.dispatchCommand(op, "setmode world");
 		assertEquals(Collections.nCopies(3, "/setmode <world> <true|false>"), got);
 		assertEquals("true", config().getProperty("world"));

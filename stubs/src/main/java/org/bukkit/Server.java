@@ -27,7 +27,6 @@ public class Server {
 	private final List<World> worlds = new ArrayList<>();
 	private final Map<String, Player> players = new HashMap<>();
 	private final PluginManager pluginManager = new PluginManager();
-	private final CommandSender console = System.out::println;
 	private JavaPlugin plugin;
 
 	public Server(File folder, String... worldNames) {
@@ -46,7 +45,7 @@ public class Server {
 	}
 
 	public JavaPlugin load() throws ReflectiveOperationException {
-		PluginDescriptionFile description = new PluginDescriptionFile(Server.class.getClassLoader().getResourceAsStream("plugin.yml"));
+		PluginDescriptionFile description = new PluginDescriptionFile(Server.class.getResourceAsStream("/plugin.yml"));
 		plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
 		plugin.initialize(this, description, new File(folder, "plugins/" + description.getName()));
 		plugin.onEnable();
@@ -66,24 +65,23 @@ public class Server {
 	private boolean act(String line) {
 		String[] words = line.trim().split("\\s+");
 		if (words.length > 1 && words[1].startsWith("/")) {
-			CommandSender sender = words[0].equals("console") ? console : players.get(words[0]);
+			CommandSender sender = words[0].equals("console") ? System.out::println : players.get(words[0]);
 			if (sender != null) {
 				dispatchCommand(sender, line.substring(line.indexOf('/') + 1));
 			}
 			return sender != null;
 		}
-		Player player = words.length < 2 ? null : words[0].equals("join") ? new Player(words[1], null) : players.get(words[1]);
+		World world = words.length != 3 ? null : worlds.stream().filter(w -> w.getName().equals(words[2])).findFirst().orElse(null);
+		Player player = words.length < 2 ? null : words[0].equals("join") ? new Player(words[1], world) : players.get(words[1]);
 		if (player != null && words.length == 2 && words[0].equals("op")) {
 			player.setOp(true);
 			return true;
 		}
-		World world = words.length != 3 ? null : worlds.stream().filter(w -> w.getName().equals(words[2])).findFirst().orElse(null);
 		if (player == null || world == null) {
 			return false;
 		}
 		switch (words[0]) {
 		case "join" -> {
-			player.setWorld(world);
 			players.put(words[1], player);
 			pluginManager.callEvent(new PlayerJoinEvent(player));
 		}
@@ -94,7 +92,7 @@ public class Server {
 		}
 		}
 		player.setWorld(world);
-		System.out.println(words[1] + " " + world.getName() + " " + player.getGameMode());
+		System.out.println(words[1] + " " + words[2] + " " + player.getGameMode());
 		return true;
 	}
 
