@@ -32,8 +32,8 @@ public class playerListener extends PlayerListener{
 	
 	public void onPlayerJoin(PlayerJoinEvent event){
 		
-		Player player1 = event.getPlayer();
-		World w = player1.getWorld();
+		Player player = event.getPlayer();
+		World w = player.getWorld();
 		String wname = w.getName();
 		
 		// Reloads the file on every event so values written by /setmode apply without a restart;
@@ -48,15 +48,15 @@ public class playerListener extends PlayerListener{
 		
 		// Compared ignoring case, so "TRUE" and "False" both match.
 		if("true".equalsIgnoreCase(plugin.cfg.getProperty(wname))){
-			player1.setGameMode(GameMode.SURVIVAL);
+			player.setGameMode(GameMode.SURVIVAL);
 		}
 		else if("false".equalsIgnoreCase(plugin.cfg.getProperty(wname))){
-			player1.setGameMode(GameMode.CREATIVE);
+			player.setGameMode(GameMode.CREATIVE);
 		}
 		else{
 			// A missing key or any other text gives survival, and the key is rewritten as "true",
 			// replacing the unrecognised value.
-			player1.setGameMode(GameMode.SURVIVAL);
+			player.setGameMode(GameMode.SURVIVAL);
 			plugin.cfg.setProperty(wname, "true");
 			try (FileOutputStream out = new FileOutputStream(plugin.config)) {
 				// Opening the output stream truncates the file before the whole table is written
@@ -73,7 +73,7 @@ public class playerListener extends PlayerListener{
 	
 	public void onPlayerTeleport(PlayerTeleportEvent event){
 		
-		Player player1 = event.getPlayer();
+		Player player = event.getPlayer();
 		// Uses the destination world, not the one being left.
 		Location to = event.getTo();
 		World w = to.getWorld();
@@ -88,13 +88,13 @@ public class playerListener extends PlayerListener{
 		}
 		
 		if("true".equalsIgnoreCase(plugin.cfg.getProperty(wname))){
-			player1.setGameMode(GameMode.SURVIVAL);
+			player.setGameMode(GameMode.SURVIVAL);
 		}
 		else if("false".equalsIgnoreCase(plugin.cfg.getProperty(wname))){
-			player1.setGameMode(GameMode.CREATIVE);
+			player.setGameMode(GameMode.CREATIVE);
 		}
 		else{
-			player1.setGameMode(GameMode.SURVIVAL);
+			player.setGameMode(GameMode.SURVIVAL);
 			plugin.cfg.setProperty(wname, "true");
 			try (FileOutputStream out = new FileOutputStream(plugin.config)) {
 				plugin.cfg.save(out, "true means survival mode and false means creative mode!");
@@ -110,7 +110,7 @@ public class playerListener extends PlayerListener{
 	public void onPlayerMove(PlayerMoveEvent event){
 
 		// Runs on every move event, so each move reads the file and sets the mode again.
-		Player player1 = event.getPlayer();
+		Player player = event.getPlayer();
 		Location to = event.getTo();
 		World w = to.getWorld();
 		String wname = w.getName();
@@ -124,13 +124,13 @@ public class playerListener extends PlayerListener{
 		}
 		
 		if("true".equalsIgnoreCase(plugin.cfg.getProperty(wname))){
-			player1.setGameMode(GameMode.SURVIVAL);
+			player.setGameMode(GameMode.SURVIVAL);
 		}
 		else if("false".equalsIgnoreCase(plugin.cfg.getProperty(wname))){
-			player1.setGameMode(GameMode.CREATIVE);
+			player.setGameMode(GameMode.CREATIVE);
 		}
 		else{
-			player1.setGameMode(GameMode.SURVIVAL);
+			player.setGameMode(GameMode.SURVIVAL);
 			plugin.cfg.setProperty(wname, "true");
 			try (FileOutputStream out = new FileOutputStream(plugin.config)) {
 				plugin.cfg.save(out, "true means survival mode and false means creative mode!");
